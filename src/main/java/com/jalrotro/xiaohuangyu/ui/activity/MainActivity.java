@@ -16,10 +16,10 @@ import com.jalrotro.xiaohuangyu.callback.DialogCallback;
 import com.jalrotro.xiaohuangyu.callback.LogoutEvent;
 import com.jalrotro.xiaohuangyu.base.BaseActivity;
 import com.jalrotro.xiaohuangyu.base.BaseFragment;
-import com.jalrotro.xiaohuangyu.util.DialogUtils;
-import com.jalrotro.xiaohuangyu.util.EditTextUtils;
-import com.jalrotro.xiaohuangyu.util.SpUtils;
-import com.jalrotro.xiaohuangyu.util.ToastUtils;
+import com.jalrotro.xiaohuangyu.utils.DialogUtils;
+import com.jalrotro.xiaohuangyu.utils.EditTextUtils;
+import com.jalrotro.xiaohuangyu.utils.SpUtils;
+import com.jalrotro.xiaohuangyu.utils.ToastUtils;
 import com.jalrotro.xiaohuangyu.http.HttpManager;
 import com.jalrotro.xiaohuangyu.http.HttpSubscriber;
 import com.jalrotro.xiaohuangyu.ui.fragment.DiscoverFragment;
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements R
 
     private void update() {
         HttpManager.getApi().getVersionInfo(String.valueOf(EditTextUtils.getVersionCode(activity)))
-                .a(HttpManager.handleObservable(this))
+                .compose(HttpManager.handleObservable(this))
                 .subscribe(new HttpSubscriber(activity) {
                     @Override
                     protected void onSuccess(Object data) {

@@ -51,7 +51,7 @@ public class AboutUsFragment extends BaseFragment<FragmentAboutUsBinding> implem
                 Bundle bundle = new Bundle();
                 bundle.putString("page_title", "意见反馈");
                 bundle.putString("page_name", "FeedbackFragment");
-                startPage(ContainerActivity.class, bundle);
+                startActivity(ContainerActivity.class, bundle);
                 break;
             case R.id.ll_service:
                 // Taps on the service row do nothing until loadServiceInfo has stored a non-empty

@@ -38,11 +38,11 @@ public class Calculator1Fragment extends BaseFragment<FragmentCalculator1Binding
                 String trim4 = binding.tvChooseNum.getText().toString();
                 String price = binding.etAmount.getText().toString();
                 if (TextUtils.isEmpty(trim4)) {
-                    ToastUtils.showShortToast("请选择分期期数");
+                    ToastUtils.showToast("请选择分期期数");
                     return;
                 }
                 if (TextUtils.isEmpty(price)) {
-                    ToastUtils.showShortToast("请输入分期金额");
+                    ToastUtils.showToast("请输入分期金额");
                     return;
                 }
                 int anInt = Integer.parseInt(price);

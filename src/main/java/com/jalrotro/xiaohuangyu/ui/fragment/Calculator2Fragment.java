@@ -37,11 +37,11 @@ public class Calculator2Fragment extends BaseFragment<FragmentCalculator2Binding
                 String country = binding.tvChooseCountry.getText().toString();
                 String price = binding.etAmount.getText().toString();
                 if (TextUtils.isEmpty(country)) {
-                    ToastUtils.showShortToast("请选择国家");
+                    ToastUtils.showToast("请选择国家");
                     return;
                 }
                 if (TextUtils.isEmpty(price)) {
-                    ToastUtils.showShortToast("请输入消费金额");
+                    ToastUtils.showToast("请输入消费金额");
                     return;
                 }
                 int anInt = Integer.parseInt(price);

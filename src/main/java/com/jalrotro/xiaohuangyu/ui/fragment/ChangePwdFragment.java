@@ -41,7 +41,7 @@ public class ChangePwdFragment extends BaseFragment<FragmentChangePwdBinding> im
         binding.etOldPwd.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(String s) {
-                EditTextUtils.bindHint(binding.tvOldHint, s);
+                EditTextUtils.updateClearButton(binding.tvOldHint, s);
                 if (!TextUtils.isEmpty(s)) {
                     oldPwdFilled = true;
                 } else {
@@ -54,7 +54,7 @@ public class ChangePwdFragment extends BaseFragment<FragmentChangePwdBinding> im
         binding.etNewPwd.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(String s) {
-                EditTextUtils.bindHint(binding.tvNewHint, s);
+                EditTextUtils.updateClearButton(binding.tvNewHint, s);
                 if (!TextUtils.isEmpty(s)) {
                     newPwdFilled = true;
                 } else {
@@ -96,7 +96,7 @@ public class ChangePwdFragment extends BaseFragment<FragmentChangePwdBinding> im
                 // return here.
                 bundle.putInt("type", 1);
                 bundle.putString("page_name", "PwdSmsFragment");
-                startPage(ContainerActivity.class, bundle);
+                startActivity(ContainerActivity.class, bundle);
                 activity.finish();
                 break;
         }
@@ -124,13 +124,13 @@ public class ChangePwdFragment extends BaseFragment<FragmentChangePwdBinding> im
                 .subscribe(new HttpSubscriber<Object>(activity) {
                     @Override
                     protected void onSuccess(Object data) {
-                        // Finishing after startPage leaves the login page on top with this screen
+                        // Finishing after startActivity leaves the login page on top with this screen
                         // removed.
                         ToastUtils.showToast("密码修改成功，请重新登录");
                         Bundle bundle = new Bundle();
                         bundle.putString("page_title", "登录");
                         bundle.putString("page_name", "LoginFragment");
-                        startPage(ContainerActivity.class, bundle);
+                        startActivity(ContainerActivity.class, bundle);
                         activity.finish();
                     }
                 });

@@ -50,7 +50,7 @@ public class CheckPhoneFragment extends BaseFragment<FragmentCheckPhoneBinding> 
         binding.etPhone.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(String s) {
-                EditTextUtils.bindHint(binding.tvHint, s);
+                EditTextUtils.updateClearButton(binding.tvHint, s);
                 // Only the length is checked here; any input of 11 or more characters enables the
                 // button.
                 if (!TextUtils.isEmpty(s) && s.length() >= 11) {
@@ -74,7 +74,7 @@ public class CheckPhoneFragment extends BaseFragment<FragmentCheckPhoneBinding> 
         // setText also fires the watcher above, so the explicit hint and button calls repeat the
         // same state.
         binding.etPhone.setText(phone);
-        EditTextUtils.bindHint(binding.tvHint, phone);
+        EditTextUtils.updateClearButton(binding.tvHint, phone);
         binding.btnNext.setEnabled(true);
     }
 
@@ -135,7 +135,7 @@ public class CheckPhoneFragment extends BaseFragment<FragmentCheckPhoneBinding> 
         Bundle bundle = new Bundle();
         bundle.putString("page_title", "登录");
         bundle.putString("page_name", "LoginFragment");
-        startPage(ContainerActivity.class, bundle);
+        startActivity(ContainerActivity.class, bundle);
     }
 
     /*未注册，跳转到注册界面*/
@@ -143,7 +143,7 @@ public class CheckPhoneFragment extends BaseFragment<FragmentCheckPhoneBinding> 
         Bundle bundle = new Bundle();
         bundle.putString("page_title", "注册");
         bundle.putString("page_name", "RegisterFragment");
-        startPage(ContainerActivity.class, bundle);
+        startActivity(ContainerActivity.class, bundle);
     }
 
     @Override

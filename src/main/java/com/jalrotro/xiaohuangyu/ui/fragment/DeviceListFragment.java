@@ -9,7 +9,7 @@ import com.jalrotro.library.rvlib.ViewHolder;
 import com.jalrotro.xiaohuangyu.R;
 import com.jalrotro.xiaohuangyu.databinding.ItemDeviceListBinding;
 import com.jalrotro.xiaohuangyu.databinding.LayoutRefreshListBinding;
-import com.jalrotro.xiaohuangyu.event.DialogListener;
+import com.jalrotro.xiaohuangyu.callback.DialogCallback;
 import com.jalrotro.xiaohuangyu.base.BaseFragment;
 import com.jalrotro.xiaohuangyu.utils.DialogUtils;
 import com.jalrotro.xiaohuangyu.utils.ImageLoader;
@@ -67,7 +67,7 @@ public class DeviceListFragment extends BaseFragment<LayoutRefreshListBinding>
                         // A device with isBelong false only shows an information dialog, and
                         // nothing is saved.
                         if (!adapter.getData().get(position).isBelong()) {
-                            DialogUtils.showDialog(activity, "您的信用当前无法回购该设备，按时履约将提高下次回购价格", "确定", false, new DialogListener() {
+                            DialogUtils.showDialog(activity, "您的信用当前无法回购该设备，按时履约将提高下次回购价格", "确定", false, new DialogCallback() {
                                 @Override
                                 public void onConfirm() {
                                     DialogUtils.dismiss();

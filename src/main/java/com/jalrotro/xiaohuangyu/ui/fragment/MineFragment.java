@@ -97,7 +97,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> implements V
     private void openBankCardPage() {
         HttpManager.getApi()
                 .queryPerfectInfo()
-                .a(HttpManager.handleObservable(this))
+                .compose(HttpManager.handleObservable(this))
                 .subscribe(new HttpSubscriber(activity) {
 
                     @Override

@@ -92,7 +92,7 @@ public class PayFragment extends BaseFragment<FragmentPayBinding> implements Vie
     private void confirmPay2(String pMsg) {
         HttpManager.getApi()
                 .confirmPay(infoId, pMsg)
-                .a(HttpManager.handleObservable(this))
+                .compose(HttpManager.handleObservable(this))
                 .subscribe(new HttpSubscriber(activity) {
 
                     @Override
@@ -117,7 +117,7 @@ public class PayFragment extends BaseFragment<FragmentPayBinding> implements Vie
     private void requestSmsCode() {
         HttpManager.getApi()
                 .getSmsCode(infoId)
-                .a(HttpManager.handleObservable(this))
+                .compose(HttpManager.handleObservable(this))
                 .subscribe(new HttpSubscriber(activity) {
 
                     @Override
@@ -140,7 +140,7 @@ public class PayFragment extends BaseFragment<FragmentPayBinding> implements Vie
     private void loadPayInfo() {
         HttpManager.getApi()
                 .userPay(orderId, type)
-                .a(HttpManager.handleObservable(this))
+                .compose(HttpManager.handleObservable(this))
                 .subscribe(new HttpSubscriber(activity) {
 
                     @Override

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import com.jalrotro.xiaohuangyu.R;
 import com.jalrotro.xiaohuangyu.databinding.FragmentWebBinding;
 import com.jalrotro.xiaohuangyu.databinding.TitleBarBinding;
-import com.jalrotro.xiaohuangyu.event.PaySuccessEvent;
+import com.jalrotro.xiaohuangyu.callback.PaySuccessEvent;
 import com.jalrotro.xiaohuangyu.base.BaseFragment;
 import com.jalrotro.xiaohuangyu.utils.ViewUtils;
 import com.jalrotro.xiaohuangyu.http.HttpManager;
@@ -81,7 +81,7 @@ public class PayWebFragment extends BaseFragment<FragmentWebBinding> implements 
                     if (url.contains("fuiou/suc")) {//支付成功界面
                         // On success, a new PaySuccessEvent is handed to the event bus before
                         // finishing, so the related pages can close as well.
-                        EventBus.pz().V(new PaySuccessEvent());//跳转后关闭相关页面
+                        EventBus.getDefault().post(new PaySuccessEvent());//跳转后关闭相关页面
                         activity.finish();
                         return true;
                     } else if (url.contains("fuiou/fail")) {//支付失败页面

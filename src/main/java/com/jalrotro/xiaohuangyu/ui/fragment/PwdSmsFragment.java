@@ -42,8 +42,8 @@ public class PwdSmsFragment extends BaseFragment<FragmentPwdSmsBinding> implemen
     protected void initView() {
         // Runs first, because phone must be set before initData loads the captcha.
         initArguments();
-        // This call is matched by EventBus.pz().U(this) in onDestroyView.
-        EventBus.pz().T(this);
+        // This call is matched by EventBus.getDefault().unregister(this) in onDestroyView.
+        EventBus.getDefault().register(this);
         binding.setPresenter(this);
         initListeners();
         initData();
@@ -66,7 +66,7 @@ public class PwdSmsFragment extends BaseFragment<FragmentPwdSmsBinding> implemen
         binding.etSmsCode.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(String s) {
-                EditTextUtils.updateClearIcon(binding.ivClear, s);
+                EditTextUtils.updateClearButton(binding.ivClear, s);
                 String smsCode = binding.etSmsCode.getText().toString();
                 // Next is enabled only once the code has 4 or more characters.
                 if (TextUtils.isEmpty(smsCode) || smsCode.length() < 4) {
@@ -84,10 +84,10 @@ public class PwdSmsFragment extends BaseFragment<FragmentPwdSmsBinding> implemen
     }
 
     private void requestCaptcha() {
-        // The captcha image URL is AppConfig.baseUrl followed by the phone, so a phone shorter
-        // than 11 characters gets a toast instead of an image. Tapping the image reloads it.
+        // The captcha image URL is AppConfig.CAPTCHA_URL followed by the phone, so a phone
+        // shorter than 11 characters gets a toast instead of an image. Tapping the image reloads it.
         if (!TextUtils.isEmpty(phone) && phone.length() >= 11) {
-            ImageLoader.load(this, binding.ivCaptcha, Integer.valueOf(R.mipmap.icon_captcha_back), AppConfig.baseUrl + phone, true);
+            ImageLoader.load(this, binding.ivCaptcha, Integer.valueOf(R.mipmap.icon_captcha_back), AppConfig.CAPTCHA_URL + phone, true);
         } else {
             ToastUtils.showToast("请重新校验手机号");
         }
@@ -121,7 +121,7 @@ public class PwdSmsFragment extends BaseFragment<FragmentPwdSmsBinding> implemen
     private void requestSmsCode() {
         HttpManager.getApi()
                 .getSmsCode(captchaCode, phone)
-                .a(HttpManager.handleObservable(this))
+                .compose(HttpManager.handleObservable(this))
                 .subscribe(new HttpSubscriber<Object>(activity) {
 
                     @Override
@@ -141,7 +141,7 @@ public class PwdSmsFragment extends BaseFragment<FragmentPwdSmsBinding> implemen
         }
         HttpManager.getApi()
                 .checkSmsCode(phone, code)
-                .a(HttpManager.handleObservable(this))
+                .compose(HttpManager.handleObservable(this))
                 .subscribe(new HttpSubscriber<Object>(activity) {
                     @Override
                     protected void onSuccess(Object o) {
@@ -173,7 +173,7 @@ public class PwdSmsFragment extends BaseFragment<FragmentPwdSmsBinding> implemen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.pz().U(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

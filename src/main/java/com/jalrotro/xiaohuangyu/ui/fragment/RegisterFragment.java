@@ -11,11 +11,11 @@ import com.jalrotro.xiaohuangyu.app.AppConfig;
 import com.jalrotro.xiaohuangyu.app.DeviceUtils;
 import com.jalrotro.xiaohuangyu.event.RegisterSuccessEvent;
 import com.jalrotro.xiaohuangyu.base.BaseFragment;
-import com.jalrotro.xiaohuangyu.util.EditTextUtils;
-import com.jalrotro.xiaohuangyu.util.ImageLoader;
-import com.jalrotro.xiaohuangyu.util.SpUtils;
-import com.jalrotro.xiaohuangyu.util.ToastUtils;
-import com.jalrotro.xiaohuangyu.util.ViewUtils;
+import com.jalrotro.xiaohuangyu.utils.EditTextUtils;
+import com.jalrotro.xiaohuangyu.utils.ImageLoader;
+import com.jalrotro.xiaohuangyu.utils.SpUtils;
+import com.jalrotro.xiaohuangyu.utils.ToastUtils;
+import com.jalrotro.xiaohuangyu.utils.ViewUtils;
 import com.jalrotro.xiaohuangyu.http.HttpManager;
 import com.jalrotro.xiaohuangyu.http.HttpSubscriber;
 import com.jalrotro.xiaohuangyu.ui.activity.ContainerFullActivity;
@@ -152,7 +152,7 @@ public class RegisterFragment extends BaseFragment<FragmentRegisterBinding> impl
                     @Override
                     protected void onSuccess(Object data) {
                         ToastUtils.showToast("\u9a8c\u8bc1\u7801\u5df2\u53d1\u9001");
-                        ViewUtils.startCountDown(binding.tvGetSms, 60);
+                        ViewUtils.startCountdown(binding.tvGetSms, 60);
                     }
                 });
     }
@@ -203,7 +203,7 @@ public class RegisterFragment extends BaseFragment<FragmentRegisterBinding> impl
                 creditProtocol.putString("page_title", "\u7528\u6237\u670d\u52a1\u534f\u8bae");
                 creditProtocol.putString("page_name", "WebPageFragment");
                 creditProtocol.putString("url", AppConfig.CREDIT_PROTOCOL_URL);
-                openActivity(ContainerFullActivity.class, creditProtocol);
+                startActivity(ContainerFullActivity.class, creditProtocol);
                 break;
             case R.id.v_register_protocol:
                 // 注册协议
@@ -211,7 +211,7 @@ public class RegisterFragment extends BaseFragment<FragmentRegisterBinding> impl
                 registerProtocol.putString("page_title", "\u6ce8\u518c\u534f\u8bae");
                 registerProtocol.putString("page_name", "WebPageFragment");
                 registerProtocol.putString("url", AppConfig.REGISTER_PROTOCOL_URL);
-                openActivity(ContainerFullActivity.class, registerProtocol);
+                startActivity(ContainerFullActivity.class, registerProtocol);
                 break;
         }
     }

@@ -16,7 +16,7 @@ import com.jalrotro.xiaohuangyu.databinding.FragmentSetPayPwdBinding;
 import com.jalrotro.xiaohuangyu.databinding.ItemGridKeyboardBinding;
 import com.jalrotro.xiaohuangyu.event.PayPwdOkEvent;
 import com.jalrotro.xiaohuangyu.base.BaseFragment;
-import com.jalrotro.xiaohuangyu.util.ToastUtils;
+import com.jalrotro.xiaohuangyu.utils.ToastUtils;
 import com.jalrotro.xiaohuangyu.http.HttpManager;
 import com.jalrotro.xiaohuangyu.http.HttpSubscriber;
 import com.jalrotro.xiaohuangyu.widgets.AnimationEndAdapter;

@@ -9,9 +9,9 @@ import com.jalrotro.xiaohuangyu.databinding.FragmentSetPwdBinding;
 import com.jalrotro.xiaohuangyu.app.App;
 import com.jalrotro.xiaohuangyu.event.PwdChangedEvent;
 import com.jalrotro.xiaohuangyu.base.BaseFragment;
-import com.jalrotro.xiaohuangyu.util.EditTextUtils;
-import com.jalrotro.xiaohuangyu.util.SpUtils;
-import com.jalrotro.xiaohuangyu.util.ToastUtils;
+import com.jalrotro.xiaohuangyu.utils.EditTextUtils;
+import com.jalrotro.xiaohuangyu.utils.SpUtils;
+import com.jalrotro.xiaohuangyu.utils.ToastUtils;
 import com.jalrotro.xiaohuangyu.http.HttpManager;
 import com.jalrotro.xiaohuangyu.http.HttpSubscriber;
 import com.jalrotro.xiaohuangyu.ui.activity.ContainerFullActivity;
@@ -83,7 +83,7 @@ public class SetPwdFragment extends BaseFragment<FragmentSetPwdBinding> implemen
                                 bundle.putInt("type", args.getInt("type"));
                             }
 
-                            openActivity(ContainerFullActivity.class, bundle);
+                            startActivity(ContainerFullActivity.class, bundle);
 
                             // 通知关闭页面
                             EventBus.getDefault().post(new PwdChangedEvent());

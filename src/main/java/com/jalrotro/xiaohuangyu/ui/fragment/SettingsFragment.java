@@ -41,7 +41,7 @@ public class SettingsFragment extends BaseFragment<FragmentSettingsBinding> impl
                 Bundle bundle = new Bundle();
                 bundle.putString("page_title", "\u4fee\u6539\u767b\u5f55\u5bc6\u7801");
                 bundle.putString("page_name", "ChangePwdFragment");
-                openActivity(ContainerActivity.class, bundle);
+                startActivity(ContainerActivity.class, bundle);
                 break;
             case R.id.ll_pay_pwd:
                 // 交易密码
@@ -58,7 +58,7 @@ public class SettingsFragment extends BaseFragment<FragmentSettingsBinding> impl
                 payPwd.putInt("type", Integer.parseInt(payPwdStatus));
                 payPwd.putString("page_name", "SetPayPwdFragment");
 
-                openActivity(ContainerActivity.class, payPwd);
+                startActivity(ContainerActivity.class, payPwd);
 
                 break;
             case R.id.btn_logout:

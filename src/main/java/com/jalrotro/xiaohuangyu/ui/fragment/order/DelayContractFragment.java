@@ -12,9 +12,9 @@ import com.jalrotro.xiaohuangyu.databinding.TitleBarBinding;
 import com.jalrotro.xiaohuangyu.callback.PaySuccessEvent;
 import com.jalrotro.xiaohuangyu.callback.PaymentSelectListener;
 import com.jalrotro.xiaohuangyu.base.BaseFragment;
-import com.jalrotro.xiaohuangyu.util.DialogUtils;
-import com.jalrotro.xiaohuangyu.util.EditTextUtils;
-import com.jalrotro.xiaohuangyu.util.ToastUtils;
+import com.jalrotro.xiaohuangyu.utils.DialogUtils;
+import com.jalrotro.xiaohuangyu.utils.EditTextUtils;
+import com.jalrotro.xiaohuangyu.utils.ToastUtils;
 import com.jalrotro.xiaohuangyu.http.HttpManager;
 import com.jalrotro.xiaohuangyu.http.HttpSubscriber;
 import com.jalrotro.xiaohuangyu.ui.activity.ContainerActivity;
@@ -36,7 +36,7 @@ public class DelayContractFragment extends BaseFragment<DelayContractBinding> im
     private String orderType;
 
     @Override
-    protected TitleBarBinding getToolbarModel() {
+    protected TitleBarBinding getToolbar() {
         return binding.titleBar;
     }
 
@@ -64,7 +64,7 @@ public class DelayContractFragment extends BaseFragment<DelayContractBinding> im
     }
 
     private void initTitle() {
-        toolbar.setTitle("延长履约期", true);
+        titleBar.setTitle("延长履约期", true);
     }
 
     private void loadContract() {
@@ -73,7 +73,7 @@ public class DelayContractFragment extends BaseFragment<DelayContractBinding> im
         }
         HttpManager.getApi()
                 .delayContract(orderId)
-                .a(HttpManager.handleObservable(this))
+                .compose(HttpManager.handleObservable(this))
                 .subscribe(new HttpSubscriber(activity) {
                     @Override
                     protected void onSuccess(Object data) {
@@ -112,7 +112,7 @@ public class DelayContractFragment extends BaseFragment<DelayContractBinding> im
         args.putInt("type", type);
         args.putString("page_name", "PayFragment");
         args.putString("page_title", pageTitle);
-        navigate(ContainerActivity.class, args);
+        startActivity(ContainerActivity.class, args);
         activity.finish();
     }
 
@@ -161,7 +161,7 @@ public class DelayContractFragment extends BaseFragment<DelayContractBinding> im
                 Bundle args = new Bundle();
                 args.putString("page_title", "找回交易密码");
                 args.putString("page_name", "PayPwdSmsFragment");
-                navigate(ContainerActivity.class, args);
+                startActivity(ContainerActivity.class, args);
             }
         }).show(this);
     }
@@ -175,7 +175,7 @@ public class DelayContractFragment extends BaseFragment<DelayContractBinding> im
         if (1 == type) {
             HttpManager.getApi()
                     .userPay(Integer.valueOf(orderId), Integer.valueOf(orderType))
-                    .a(HttpManager.handleObservable(this))
+                    .compose(HttpManager.handleObservable(this))
                     .subscribe(new HttpSubscriber(activity) {
                         @Override
                         protected void onSuccess(Object data) {
@@ -185,7 +185,7 @@ public class DelayContractFragment extends BaseFragment<DelayContractBinding> im
         } else {
             HttpManager.getApi()
                     .huichaoPay(Integer.valueOf(orderId), Integer.valueOf(orderType), 1)
-                    .a(HttpManager.handleObservable(this))
+                    .compose(HttpManager.handleObservable(this))
                     .subscribe(new HttpSubscriber(activity) {
                         @Override
                         protected void onSuccess(Object data) {

@@ -7,10 +7,10 @@ import android.view.View;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.jalrotro.xiaohuangyu.R;
 import com.jalrotro.xiaohuangyu.databinding.ExpressInfoBinding;
-import com.jalrotro.xiaohuangyu.callback.ConfirmListener;
+import com.jalrotro.xiaohuangyu.callback.DialogCallback;
 import com.jalrotro.xiaohuangyu.base.BaseFragment;
-import com.jalrotro.xiaohuangyu.util.DialogUtils;
-import com.jalrotro.xiaohuangyu.util.ToastUtils;
+import com.jalrotro.xiaohuangyu.utils.DialogUtils;
+import com.jalrotro.xiaohuangyu.utils.ToastUtils;
 import com.jalrotro.xiaohuangyu.http.HttpManager;
 import com.jalrotro.xiaohuangyu.http.HttpSubscriber;
 import com.jalrotro.xiaohuangyu.vo.ExpressVo;
@@ -88,7 +88,7 @@ public class ExpressInfoFragment extends BaseFragment<ExpressInfoBinding> implem
         }
         HttpManager.getApi()
                 .logisticsInfo(orderId)
-                .a(HttpManager.handleObservable(this))
+                .compose(HttpManager.handleObservable(this))
                 .subscribe(new HttpSubscriber(activity) {
                     @Override
                     protected void onSuccess(Object data) {
@@ -131,7 +131,8 @@ public class ExpressInfoFragment extends BaseFragment<ExpressInfoBinding> implem
                                 selectedIndex = options1;
                                 binding.companyText.setText(companyList.get(selectedIndex).getName());
                             }
-                        });
+                        })
+                        .show();
                 break;
             case R.id.btn_next:
                 submitLogistics();
@@ -157,11 +158,11 @@ public class ExpressInfoFragment extends BaseFragment<ExpressInfoBinding> implem
         int companyCode = companyList.get(selectedIndex).getValue();
         HttpManager.getApi()
                 .saveLogistics(orderId,number,companyCode)
-                .a(HttpManager.handleObservable(this))
+                .compose(HttpManager.handleObservable(this))
                 .subscribe(new HttpSubscriber<Object>(activity) {
                     @Override
                     protected void onSuccess(Object data) {
-                        DialogUtils.showTipDialog(activity, "物流信息已提交", "知道了", false, new ConfirmListener() {
+                        DialogUtils.showDialog(activity, "物流信息已提交", "知道了", false, new DialogCallback() {
                             @Override
                             public void onConfirm() {
                                ExpressInfoFragment.this.activity.finish();

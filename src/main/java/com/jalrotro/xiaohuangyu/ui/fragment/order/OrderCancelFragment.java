@@ -13,10 +13,10 @@ import com.jalrotro.xiaohuangyu.databinding.TitleBarBinding;
 import com.jalrotro.xiaohuangyu.callback.PaySuccessEvent;
 import com.jalrotro.xiaohuangyu.callback.PaymentSelectListener;
 import com.jalrotro.xiaohuangyu.base.BaseFragment;
-import com.jalrotro.xiaohuangyu.util.DialogUtils;
-import com.jalrotro.xiaohuangyu.util.EditTextUtils;
-import com.jalrotro.xiaohuangyu.util.MoneyUtils;
-import com.jalrotro.xiaohuangyu.util.ToastUtils;
+import com.jalrotro.xiaohuangyu.utils.DialogUtils;
+import com.jalrotro.xiaohuangyu.utils.EditTextUtils;
+import com.jalrotro.xiaohuangyu.utils.MoneyUtils;
+import com.jalrotro.xiaohuangyu.utils.ToastUtils;
 import com.jalrotro.xiaohuangyu.http.HttpManager;
 import com.jalrotro.xiaohuangyu.http.HttpSubscriber;
 import com.jalrotro.xiaohuangyu.ui.activity.ContainerActivity;
@@ -40,7 +40,7 @@ public class OrderCancelFragment extends BaseFragment<OrderCancelBinding> implem
     private CancelOrderVo cancelInfo;
 
     @Override
-    protected TitleBarBinding getToolbarModel() {
+    protected TitleBarBinding getToolbar() {
         return binding.titleBar;
     }
 
@@ -68,7 +68,7 @@ public class OrderCancelFragment extends BaseFragment<OrderCancelBinding> implem
     }
 
     private void initTitle() {
-        toolbar.setTitle("取消订单", true);
+        titleBar.setTitle("取消订单", true);
     }
 
     private void loadData() {
@@ -82,7 +82,7 @@ public class OrderCancelFragment extends BaseFragment<OrderCancelBinding> implem
         }
         HttpManager.getApi()
                 .cancelOrderInfo(orderId)
-                .a(HttpManager.handleObservable(this))
+                .compose(HttpManager.handleObservable(this))
                 .subscribe(new HttpSubscriber() {
                     @Override
                     protected void onSuccess(Object data) {
@@ -153,7 +153,7 @@ public class OrderCancelFragment extends BaseFragment<OrderCancelBinding> implem
         args.putInt("type", type);
         args.putString("page_name", "PayFragment");
         args.putString("page_title", pageTitle);
-        navigate(ContainerActivity.class, args);
+        startActivity(ContainerActivity.class, args);
         activity.finish();
     }
 
@@ -172,7 +172,7 @@ public class OrderCancelFragment extends BaseFragment<OrderCancelBinding> implem
                 Bundle args = new Bundle();
                 args.putString("page_title", "找回交易密码");
                 args.putString("page_name", "PayPwdSmsFragment");
-                navigate(ContainerActivity.class, args);
+                startActivity(ContainerActivity.class, args);
             }
         }).show(this);
     }
@@ -186,7 +186,7 @@ public class OrderCancelFragment extends BaseFragment<OrderCancelBinding> implem
         if (1 == type) {
             HttpManager.getApi()
                     .userPay(Integer.valueOf(orderId), Integer.valueOf(orderType))
-                    .a(HttpManager.handleObservable(this))
+                    .compose(HttpManager.handleObservable(this))
                     .subscribe(new HttpSubscriber(activity) {
                         @Override
                         protected void onSuccess(Object data) {
@@ -197,7 +197,7 @@ public class OrderCancelFragment extends BaseFragment<OrderCancelBinding> implem
             Log.e("orderId", orderId + "-----------------" + orderType);
             HttpManager.getApi()
                     .huichaoPay(Integer.valueOf(orderId), Integer.valueOf(orderType), 1)
-                    .a(HttpManager.handleObservable(this))
+                    .compose(HttpManager.handleObservable(this))
                     .subscribe(new HttpSubscriber(activity) {
                         @Override
                         protected void onSuccess(Object data) {

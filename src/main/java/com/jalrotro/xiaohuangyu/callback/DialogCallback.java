@@ -1,0 +1,5 @@
+package com.jalrotro.xiaohuangyu.callback;
+
+public interface DialogCallback {
+    void onConfirm();
+}

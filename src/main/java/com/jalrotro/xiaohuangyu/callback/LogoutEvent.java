@@ -1,0 +1,4 @@
+package com.jalrotro.xiaohuangyu.callback;
+
+public class LogoutEvent {
+}

@@ -1,0 +1,45 @@
+package com.jalrotro.xiaohuangyu.databinding;
+
+import android.view.View;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+/**
+ * What data binding would generate for each layout, written by hand: the root, the views by id,
+ * and the layout variables' setters.
+ */
+public abstract class BaseBinding {
+    protected final View root;
+
+    protected BaseBinding(View root) {
+        this.root = root;
+    }
+
+    public View getRoot() {
+        return root;
+    }
+
+    /**
+     * Sets the listener on each clickable view of the layout.
+     */
+    protected void listen(View.OnClickListener listener, int... ids) {
+        for (int id : ids) root.findViewById(id).setOnClickListener(listener);
+    }
+
+    /**
+     * Makes the binding that the page names as its type argument (BaseActivity&lt;T&gt;,
+     * BaseFragment&lt;T&gt;) over the inflated root.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T bind(Object page, View root) {
+        Type type = page.getClass().getGenericSuperclass();
+        while (!(type instanceof ParameterizedType)) type = ((Class<?>) type).getGenericSuperclass();
+        try {
+            Class<?> bindingClass = (Class<?>) ((ParameterizedType) type).getActualTypeArguments()[0];
+            return (T) bindingClass.getConstructor(View.class).newInstance(root);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.jalrotro.xiaohuangyu.event;
+
+public class RegisterSuccessEvent {
+}

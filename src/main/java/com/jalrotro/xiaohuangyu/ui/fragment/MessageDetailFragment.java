@@ -1,0 +1,7 @@
+package com.jalrotro.xiaohuangyu.ui.fragment;
+
+/**
+ * A message shown as a news item: MessageFragment passes tvtitle, time and content.
+ */
+public class MessageDetailFragment extends NewsDetailsFragment {
+}

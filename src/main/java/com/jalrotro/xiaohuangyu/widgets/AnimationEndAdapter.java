@@ -1,0 +1,20 @@
+package com.jalrotro.xiaohuangyu.widgets;
+
+import android.view.animation.Animation;
+
+public abstract class AnimationEndAdapter implements Animation.AnimationListener {
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        onAnimationFinished(animation);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    public abstract void onAnimationFinished(Animation animation);
+}
