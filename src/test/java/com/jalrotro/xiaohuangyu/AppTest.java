@@ -7,10 +7,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jalrotro.xiaohuangyu.app.AppConfig;
+import com.jalrotro.xiaohuangyu.http.Api;
+import com.jalrotro.xiaohuangyu.http.HttpManager;
+import com.jalrotro.xiaohuangyu.utils.SpUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+
+import okhttp3.Request;
 
 import server.Backend;
 
@@ -31,6 +38,19 @@ public abstract class AppTest {
             throw new ExceptionInInitializerError(e);
         }
         System.setProperty("baseUrl", backend.url);
+    }
+
+    /**
+     * A user made through the backend's sign-up calls, stored as logged in; answers the phone.
+     */
+    protected static String signUp(String phone, String password) throws Exception {
+        Api api = HttpManager.getApi();
+        HttpManager.getClient().newCall(new Request.Builder().url(AppConfig.CAPTCHA_URL + phone).build()).execute().close();
+        api.getSmsCode(backend.captcha(phone), phone).blockingFirst();
+        String token = api.register(phone, password, backend.sms(phone), null).blockingFirst().data.get("token");
+        SpUtils.putString("userPhone", phone);
+        SpUtils.putString("token", token);
+        return phone;
     }
 
     /** Idles the main looper until the condition holds, giving the io thread time to answer. */
