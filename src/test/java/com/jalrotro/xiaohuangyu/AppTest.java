@@ -76,6 +76,34 @@ public abstract class AppTest {
         });
     }
 
+    protected static Callable<Boolean> finishing(final Activity activity) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        };
+    }
+
+    /** Whether the activity started another one. */
+    protected static Callable<Boolean> started(final Activity activity) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(activity).peekNextStartedActivity() != null;
+            }
+        };
+    }
+
+    protected static Callable<Boolean> textIs(final Activity activity, final int id, final String expected) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return expected.equals(text(activity, id));
+            }
+        };
+    }
+
     /** Opens a page the way its callers do: the activity with page_name and the extras. */
     protected static <A extends Activity> A open(Class<A> container, String pageName, Bundle extras) {
         Intent intent = new Intent().putExtra("page_name", pageName);

@@ -31,15 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SignTest extends AppTest {
 
-    private static Callable<Boolean> finishing(final Activity activity) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        };
-    }
-
     @Test
     public void loggedOutTabsOpenCheckPhone() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -70,15 +61,6 @@ public class SignTest extends AppTest {
         click(page, R.id.btn_next);
         waitFor(started(page));
         assertEquals("RegisterFragment", shadowOf(page).getNextStartedActivity().getStringExtra("page_name"));
-    }
-
-    private static Callable<Boolean> started(final Activity activity) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(activity).peekNextStartedActivity() != null;
-            }
-        };
     }
 
     @Test
