@@ -189,6 +189,16 @@ public class Backend {
         return captchas.get(phone);
     }
 
+    /** The contacts the user of phone uploaded last. */
+    public synchronized List<Map<String, String>> contacts(String phone) {
+        return users.get(phone).contactList;
+    }
+
+    /** What the user of phone sent as feedback. */
+    public synchronized List<String> feedback(String phone) {
+        return users.get(phone).feedback;
+    }
+
     private void api(String path, Call call) {
         server.createContext("/" + path, exchange -> {
             Map<String, Object> envelope;

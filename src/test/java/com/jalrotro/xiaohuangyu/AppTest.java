@@ -13,6 +13,7 @@ import com.jalrotro.xiaohuangyu.http.HttpManager;
 import com.jalrotro.xiaohuangyu.utils.SpUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -128,20 +129,33 @@ public abstract class AppTest {
         }
     }
 
+    /** The page's view: looked up in the container first, beside which the title bar stands. */
+    protected static View view(Activity activity, int id) {
+        View container = activity.findViewById(R.id.container);
+        View view = container == null ? null : container.findViewById(id);
+        return view != null ? view : activity.findViewById(id);
+    }
+
     protected static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        view(activity, id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a button of the dialog shown last; AlertDialog hands the tap on through the looper. */
+    protected static void press(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
+        ((TextView) view(activity, id)).setText(text);
     }
 
     protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return ((TextView) view(activity, id)).getText().toString();
     }
 
     protected static boolean shown(Activity activity, int id) {
-        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+        return view(activity, id).getVisibility() == View.VISIBLE;
     }
 }
