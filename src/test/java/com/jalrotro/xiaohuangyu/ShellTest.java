@@ -96,15 +96,20 @@ public class ShellTest extends AppTest {
         assertFalse(splash.isFinishing());
     }
 
-    /** MainActivity once the version call answered: the 订单 tab follows isView. */
+    /**
+     * MainActivity once the version call stored the other VIEW_CONTROL; the 订单 tab follows it.
+     */
     private static MainActivity main(final int orderTab) {
+        final boolean viewControl = orderTab == View.GONE;
+        SpUtils.putBoolean("VIEW_CONTROL", !viewControl);
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return main.findViewById(R.id.rb_order).getVisibility() == orderTab;
+                return SpUtils.getBoolean("VIEW_CONTROL") == viewControl;
             }
         });
+        assertEquals(orderTab, main.findViewById(R.id.rb_order).getVisibility());
         return main;
     }
 
