@@ -77,6 +77,16 @@ public abstract class AppTest {
         });
     }
 
+    /** Waits until the page's captcha image was fetched, so the backend drew its code. */
+    protected static void waitForCaptcha(final String phone) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.captcha(phone) != null;
+            }
+        });
+    }
+
     protected static Callable<Boolean> finishing(final Activity activity) {
         return new Callable<Boolean>() {
             @Override

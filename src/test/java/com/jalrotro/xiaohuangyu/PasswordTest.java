@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,13 +37,8 @@ public class PasswordTest extends AppTest {
     }
 
     /** Passes the SMS check of PwdSmsFragment, with its error paths on the way. */
-    private static void passSmsCheck(Activity page, final String phone) {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return backend.captcha(phone) != null;
-            }
-        });
+    private static void passSmsCheck(Activity page, String phone) {
+        waitForCaptcha(phone);
         click(page, R.id.tv_get_sms);
         assertEquals("请输入图形验证码", ShadowToast.getTextOfLatestToast());
         type(page, R.id.et_captcha, backend.captcha(phone));

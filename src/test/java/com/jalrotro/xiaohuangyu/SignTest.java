@@ -17,8 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -65,16 +63,11 @@ public class SignTest extends AppTest {
 
     @Test
     public void registerWithCaptchaAndSmsLogsIn() {
-        final String phone = "13800000010";
+        String phone = "13800000010";
         SpUtils.putString("userPhone", phone);
         Activity checkPhone = open(ContainerActivity.class, "CheckPhoneFragment", null);
         final Activity page = open(ContainerActivity.class, "RegisterFragment", null);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return backend.captcha(phone) != null;
-            }
-        });
+        waitForCaptcha(phone);
 
         click(page, R.id.tv_get_sms);
         assertEquals("请输入图形验证码", ShadowToast.getTextOfLatestToast());

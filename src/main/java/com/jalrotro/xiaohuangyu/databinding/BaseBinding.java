@@ -29,15 +29,20 @@ public abstract class BaseBinding {
 
     /**
      * Makes the binding that the page names as its type argument (BaseActivity&lt;T&gt;,
-     * BaseFragment&lt;T&gt;) over the inflated root.
+     * BaseFragment&lt;T&gt;) over the inflated root: the first binding class among the type
+     * arguments of its superclasses.
      */
     @SuppressWarnings("unchecked")
     public static <T> T bind(Object page, View root) {
-        Type type = page.getClass().getGenericSuperclass();
-        while (!(type instanceof ParameterizedType)) type = ((Class<?>) type).getGenericSuperclass();
+        Class<?> cls = page.getClass();
+        Type argument = null;
+        while (!(argument instanceof Class && BaseBinding.class.isAssignableFrom((Class<?>) argument))) {
+            Type type = cls.getGenericSuperclass();
+            argument = type instanceof ParameterizedType ? ((ParameterizedType) type).getActualTypeArguments()[0] : null;
+            cls = cls.getSuperclass();
+        }
         try {
-            Class<?> bindingClass = (Class<?>) ((ParameterizedType) type).getActualTypeArguments()[0];
-            return (T) bindingClass.getConstructor(View.class).newInstance(root);
+            return (T) ((Class<?>) argument).getConstructor(View.class).newInstance(root);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
