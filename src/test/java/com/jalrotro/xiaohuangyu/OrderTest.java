@@ -87,9 +87,16 @@ public class OrderTest extends AppTest {
         click(page, R.id.tv_device);
         Activity devices = next(page);
         RecyclerView list = rows(devices, 3);
+        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) view(devices, R.id.refresh_layout);
+        refresh.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) ((FragmentActivity) devices).getSupportFragmentManager()
                 .findFragmentById(R.id.container)).onRefresh();
-        list = rows(devices, 3);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !refresh.isRefreshing();
+            }
+        });
         assertEquals(4, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -38,7 +38,8 @@ public class CommonAdapter<T> extends PureAdapter<T> {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 int last = ((LinearLayoutManager) view.getLayoutManager()).findLastVisibleItemPosition();
-                if (loadMoreEnabled && hasMore && !loading && last >= data.size() - 1) {
+                // Only a scroll down to the last row asks; a layout reports dy 0.
+                if (dy > 0 && loadMoreEnabled && hasMore && !loading && last >= data.size() - 1) {
                     loading = true;
                     loadMoreListener.onLoadMore();
                 }

@@ -5,10 +5,9 @@ import android.graphics.Color;
 
 public class StatusBarHelper {
     /**
-     * A white status bar with dark icons, to match the white title bar.
+     * A dark status bar above the white title bar.
      */
     public static void setStatusBar(Activity activity) {
-        activity.getWindow().setStatusBarColor(Color.WHITE);
-        activity.getWindow().getDecorView().setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        activity.getWindow().setStatusBarColor(Color.parseColor("#333333"));
     }
 }
