@@ -12,6 +12,7 @@ import com.jalrotro.xiaohuangyu.ui.activity.ContainerFullActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,6 +20,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +87,14 @@ public class PasswordTest extends AppTest {
         Intent success = shadowOf(setPwd).getNextStartedActivity();
         assertEquals(ContainerFullActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("SetPwdSuccessFragment", success.getStringExtra("page_name"));
+        assertEquals(0, success.getIntExtra("type", -1));
+        Activity done = Robolectric.buildActivity(ContainerFullActivity.class, success).setup().get();
+        click(done, R.id.btn_next);
+        assertNull(shadowOf(done).getNextStartedActivity());
+        assertTrue(done.isFinishing());
+        done = Robolectric.buildActivity(ContainerFullActivity.class, success.putExtra("type", 1)).setup().get();
+        click(done, R.id.btn_next);
+        assertEquals("LoginFragment", shadowOf(done).getNextStartedActivity().getStringExtra("page_name"));
         assertTrue(page.isFinishing());
         assertTrue(settings.isFinishing());
         assertFalse(App.session.isLoggedIn());

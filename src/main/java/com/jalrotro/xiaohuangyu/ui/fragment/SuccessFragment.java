@@ -11,7 +11,7 @@ import com.jalrotro.xiaohuangyu.ui.activity.ContainerActivity;
 
 /**
  * The result page of SetPwdSuccessFragment, OperatorSuccessFragment and SubmitOrderSuccessFragment,
- * told apart by page_name.
+ * told apart by page_name; after SetPwdSuccessFragment a type of 1 opens LoginFragment.
  */
 public class SuccessFragment extends BaseFragment<FragmentSuccessBinding> implements View.OnClickListener {
     private String pageName;
@@ -42,7 +42,8 @@ public class SuccessFragment extends BaseFragment<FragmentSuccessBinding> implem
 
     @Override
     public void onClick(View view) {
-        if (TextUtils.equals("SetPwdSuccessFragment", pageName)) {
+        // type 1: the reset began on 修改登录密码, which closed itself; type 0: a login page is still open.
+        if (TextUtils.equals("SetPwdSuccessFragment", pageName) && getArguments().getInt("type") == 1) {
             Bundle bundle = new Bundle();
             bundle.putString("page_title", "登录");
             bundle.putString("page_name", "LoginFragment");
