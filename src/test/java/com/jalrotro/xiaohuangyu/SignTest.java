@@ -2,6 +2,7 @@ package com.jalrotro.xiaohuangyu;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.RadioButton;
 
 import com.jalrotro.xiaohuangyu.app.App;
@@ -15,10 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,7 +133,9 @@ public class SignTest extends AppTest {
     @Test
     public void logoutReturnsHomeAndGatesTheTabs() throws Exception {
         signUp("13800000030", "secret1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        click(main, R.id.rb_order);
         click(main, R.id.rb_my);
         assertTrue(((RadioButton) main.findViewById(R.id.rb_my)).isChecked());
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -140,6 +145,12 @@ public class SignTest extends AppTest {
         assertTrue(settings.isFinishing());
         assertFalse(App.session.isLoggedIn());
         assertTrue(((RadioButton) main.findViewById(R.id.rb_home)).isChecked());
+        controller.pause().resume();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotEquals("请先登录", ShadowToast.getTextOfLatestToast());
 
         click(main, R.id.rb_find);
         assertTrue(((RadioButton) main.findViewById(R.id.rb_home)).isChecked());

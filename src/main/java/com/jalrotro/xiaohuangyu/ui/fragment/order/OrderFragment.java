@@ -3,6 +3,7 @@ package com.jalrotro.xiaohuangyu.ui.fragment.order;
 import android.os.Bundle;
 
 import com.jalrotro.xiaohuangyu.R;
+import com.jalrotro.xiaohuangyu.app.App;
 import com.jalrotro.xiaohuangyu.http.HttpManager;
 import com.jalrotro.xiaohuangyu.http.HttpResult;
 import com.jalrotro.xiaohuangyu.ui.activity.ContainerActivity;
@@ -14,14 +15,14 @@ import java.util.List;
 import io.reactivex.Observable;
 
 /**
- * 订单：用户的订单，每次回到页面时重新载入
+ * 订单：用户的订单，登录时每次回到页面都重新载入
  */
 public class OrderFragment extends RefreshListFragment<OrderVo> {
 
     @Override
     public void onResume() {
         super.onResume();
-        onRefresh();
+        if (App.session.isLoggedIn()) onRefresh();
     }
 
     @Override
