@@ -49,6 +49,9 @@ public class SignTest extends AppTest {
         SpUtils.putString("userPhone", "13800000002");
         Activity page = open(ContainerActivity.class, "CheckPhoneFragment", null);
         assertEquals("13800000002", text(page, R.id.et_phone));
+        assertTrue(shown(page, R.id.iv_clear));
+        click(page, R.id.iv_clear);
+        assertEquals("", text(page, R.id.et_phone));
         type(page, R.id.et_phone, "1380000");
         assertFalse(page.findViewById(R.id.btn_next).isEnabled());
 
