@@ -193,6 +193,9 @@ public class ShellTest extends AppTest {
         choose(2);
         click(page, R.id.btn_next);
         assertEquals("手续费（元）：66.0", text(page, R.id.tv_fee));
+        type(page, R.id.et_amount, "2500000000");
+        click(page, R.id.btn_next);
+        assertEquals("手续费（元）：1.65E8", text(page, R.id.tv_fee));
 
         click(main, R.id.tv_calculator2);
         page = next(main);
@@ -203,6 +206,9 @@ public class ShellTest extends AppTest {
         choose(1);
         click(page, R.id.btn_next);
         assertEquals("退税金额（元）：60.0", text(page, R.id.tv_tax));
+        type(page, R.id.et_amount, "2500000000");
+        click(page, R.id.btn_next);
+        assertEquals("退税金额（元）：1.5E8", text(page, R.id.tv_tax));
     }
 
     @Test

@@ -45,7 +45,7 @@ public class Calculator1Fragment extends BaseFragment<FragmentCalculator1Binding
                     ToastUtils.showToast("请输入分期金额");
                     return;
                 }
-                int anInt = Integer.parseInt(price);
+                double anInt = Double.parseDouble(price);
 
                 //根据不同的分期费率进行计算
                 if (trim4.contains("3")) {

@@ -44,7 +44,7 @@ public class Calculator2Fragment extends BaseFragment<FragmentCalculator2Binding
                     ToastUtils.showToast("请输入消费金额");
                     return;
                 }
-                int anInt = Integer.parseInt(price);
+                double anInt = Double.parseDouble(price);
 
                 // Example: 1000 with "中国" or "英国" gives 92.5; with "日本" the rate is 0.06, giving
                 // 60.0.
@@ -88,15 +88,15 @@ public class Calculator2Fragment extends BaseFragment<FragmentCalculator2Binding
                     // Hint currency follows the index into data, so the order here must match the
                     // array built in onClick: 0 CNY, 1 JPY, 2 GBP.
                     if (selectedIndex == 0) {
-                        tvChooseCountry.setHint("CNY:请输入消费金额");
+                        binding.etAmount.setHint("CNY:请输入消费金额");
                     }
 
                     if (selectedIndex == 1) {
-                        tvChooseCountry.setHint("JPY:请输入消费金额");
+                        binding.etAmount.setHint("JPY:请输入消费金额");
                     }
 
                     if (selectedIndex == 2) {
-                        tvChooseCountry.setHint("GBP:请输入消费金额");
+                        binding.etAmount.setHint("GBP:请输入消费金额");
                     }
                 }
             }
