@@ -87,6 +87,9 @@ public class SignTest extends AppTest {
 
         type(page, R.id.et_code, "0000");
         type(page, R.id.et_pwd, "12345");
+        assertFalse(page.findViewById(R.id.btn_register).isEnabled());
+        click(page, R.id.cb_protocol);
+        assertTrue(page.findViewById(R.id.btn_register).isEnabled());
         click(page, R.id.btn_register);
         assertEquals(page.getString(R.string.string_pwd_set_hint), ShadowToast.getTextOfLatestToast());
         type(page, R.id.et_pwd, "secret1");

@@ -53,7 +53,7 @@ public class RegisterFragment extends BaseFragment<FragmentRegisterBinding> impl
 
     /**
      * All start false. The listeners below set them, so the button stays disabled until both
-     * fields have been edited.
+     * fields have been edited and the protocol is checked.
      */
     private boolean codeValid, pwdValid, agreeChecked;
 
@@ -106,11 +106,11 @@ public class RegisterFragment extends BaseFragment<FragmentRegisterBinding> impl
     }
 
     /**
-     * Enabled only when both the code and password flags are true. Every listener calls this after
-     * it changes a flag.
+     * Enabled only when the code, password and agreement flags are all true. Every listener calls
+     * this after it changes a flag.
      */
     private void refreshSubmitButton() {
-        if (codeValid && pwdValid) {
+        if (codeValid && pwdValid && agreeChecked) {
             binding.btnRegister.setEnabled(true);
         } else {
             binding.btnRegister.setEnabled(false);
