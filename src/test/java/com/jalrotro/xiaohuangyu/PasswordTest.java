@@ -9,6 +9,7 @@ import com.jalrotro.xiaohuangyu.app.App;
 import com.jalrotro.xiaohuangyu.http.HttpManager;
 import com.jalrotro.xiaohuangyu.ui.activity.ContainerActivity;
 import com.jalrotro.xiaohuangyu.ui.activity.ContainerFullActivity;
+import com.jalrotro.xiaohuangyu.utils.SpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,6 +147,13 @@ public class PasswordTest extends AppTest {
         keys(page, "654321");
         assertEquals("两次输入密码不一致，请重新设置", ShadowToast.getTextOfLatestToast());
         assertEquals("请设置6位交易密码", text(page, R.id.tv_hint));
+        String token = SpUtils.getString("token");
+        SpUtils.putString("token", "expired");
+        keys(page, "123456");
+        keys(page, "123456");
+        waitForToast("请先登录");
+        assertEquals("请设置6位交易密码", text(page, R.id.tv_hint));
+        SpUtils.putString("token", token);
         keys(page, "123456");
         keys(page, "123456");
         waitFor(finishing(page));

@@ -302,6 +302,21 @@ public class SetPayPwdFragment extends BaseFragment<FragmentSetPayPwdBinding> im
                         EventBus.getDefault().post(new PayPwdOkEvent());
                         activity.finish();
                     }
+
+                    @Override
+                    protected void onFailure(String message) {
+                        super.onFailure(message);
+
+                        // Both entries are cleared, so the new password is entered again.
+                        firstPwd = "";
+                        confirmPwd = "";
+
+                        binding.tvHint.setText("\u8bf7\u8bbe\u7f6e6\u4f4d\u4ea4\u6613\u5bc6\u7801");
+                        pwdBuffer.delete(0, pwdBuffer.length());
+                        //刷新6个点
+                        refreshDots();
+                        inputEnabled = true;
+                    }
                 });
     }
 
