@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -91,8 +93,14 @@ public class ShellTest extends AppTest {
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         deny(splash);
         press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("package:" + splash.getPackageName(), settingsOpened(splash).getDataString());
+        Intent settings = settingsOpened(splash);
+        assertEquals("package:" + splash.getPackageName(), settings.getDataString());
         assertFalse(splash.isFinishing());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(shadowOf(splash).getLastRequestedPermission().requestedPermissions);
+        shadowOf(splash).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(splash.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**

@@ -44,11 +44,12 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
     private ContactsPermissionCallback permissionCallback = new ContactsPermissionCallback() {
         @Override
         public void onPermissionsGranted() {
-            // Keeps the splash on screen for 1000 ms, then opens MainActivity. Finishing the
-            // splash keeps back from returning to it.
+            // Keeps the splash on screen for 1000 ms, then opens MainActivity unless the splash was
+            // left meanwhile. Finishing the splash keeps back from returning to it.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (SplashActivity.this.isFinishing()) return;
                     SplashActivity.this.launchActivity(MainActivity.class);
                     SplashActivity.this.finish();
                 }
@@ -80,7 +81,8 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
 
             } else {
                 // The prompt will not appear again, so 授权 opens the system settings page where the
-                // user grants the permissions by hand. The splash stays open meanwhile.
+                // user grants the permissions by hand. The splash stays open meanwhile and asks again
+                // on return.
                 new AlertFragmentDialog.Builder(SplashActivity.this.activity)
                         .setLeftText("退出")
                         .setLeftClickListener(new AlertFragmentDialog.LeftClickListener() {
@@ -97,7 +99,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
                                 Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 // The package: URI selects this app's details page.
                                 intent.setData(Uri.parse("package:" + SplashActivity.this.getPackageName()));
-                                SplashActivity.this.startActivity(intent);
+                                SplashActivity.this.startActivityForResult(intent, 2);
                             }
                         })
                         .show();
@@ -105,6 +107,11 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
         }
     };
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        requestAppPermissions(permissions, permissionCallback);
+    }
 
     @Override
     public int getLayoutId() {
