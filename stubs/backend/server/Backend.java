@@ -392,7 +392,9 @@ public class Backend {
                 device.put("isBelong", new BigDecimal((String) combo.get("price")).compareTo(CREDIT_LIMIT) <= 0);
                 list.add(device);
             }
-            return list;
+            // Pages of 10, the first one 1.
+            int from = Math.min((r.getInt("page") - 1) * 10, list.size());
+            return list.subList(from, Math.min(from + 10, list.size()));
         });
         image("device/image", r -> {
             for (Map<String, Object> combo : combos) {

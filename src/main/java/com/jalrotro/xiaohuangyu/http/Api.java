@@ -114,7 +114,7 @@ public interface Api {
     Observable<HttpResult<List<MessageVo>>> messages();
 
     @GET("order/combos")
-    Observable<HttpResult<List<DeviceVo>>> userCombos();
+    Observable<HttpResult<List<DeviceVo>>> userCombos(@Query("page") int page);
 
     @FormUrlEncoded
     @POST("order/submit")

@@ -108,7 +108,7 @@ public class DeviceListFragment extends BaseFragment<LayoutRefreshListBinding>
 
     private void loadDevices() {
         HttpManager.getApi()
-                .userCombos()
+                .userCombos(page)
                 .compose(HttpManager.handleObservable(this))
                 .subscribe(new HttpSubscriber(activity) {
                     @Override
