@@ -221,10 +221,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements R
     private void update() {
         HttpManager.getApi().getVersionInfo(String.valueOf(EditTextUtils.getVersionCode(activity)))
                 .compose(HttpManager.handleObservable(this))
-                .subscribe(new HttpSubscriber(activity) {
+                .subscribe(new HttpSubscriber<VersionInfo>(activity) {
                     @Override
-                    protected void onSuccess(Object data) {
-                        handleVersionInfo((VersionInfo) data);
+                    protected void onSuccess(VersionInfo data) {
+                        handleVersionInfo(data);
                     }
 
                     protected void handleVersionInfo(VersionInfo info) {

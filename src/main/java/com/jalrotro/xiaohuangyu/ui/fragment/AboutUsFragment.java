@@ -89,10 +89,10 @@ public class AboutUsFragment extends BaseFragment<FragmentAboutUsBinding> implem
     private void loadServiceInfo() {
         HttpManager.getApi().serviceInfo()
                 .compose(HttpManager.handleObservable(this))
-                .subscribe(new HttpSubscriber(activity) {
+                .subscribe(new HttpSubscriber<ServiceVo>(activity) {
                     @Override
-                    protected void onSuccess(Object data) {
-                        bindServiceInfo((ServiceVo) data);
+                    protected void onSuccess(ServiceVo data) {
+                        bindServiceInfo(data);
                     }
 
                     protected void bindServiceInfo(ServiceVo data) {

@@ -99,10 +99,10 @@ public class CheckPhoneFragment extends BaseFragment<FragmentCheckPhoneBinding> 
     private void checkPhone2() {
         HttpManager.getApi().checkPhone(phone)
                 .compose(HttpManager.handleObservable(this))
-                .subscribe(new HttpSubscriber(activity) {
+                .subscribe(new HttpSubscriber<Map<String, String>>(activity) {
                     @Override
-                    protected void onSuccess(Object data) {
-                        handleCheckResult((Map<String, String>) data);
+                    protected void onSuccess(Map<String, String> data) {
+                        handleCheckResult(data);
                     }
 
                     protected void handleCheckResult(Map<String, String> data) {

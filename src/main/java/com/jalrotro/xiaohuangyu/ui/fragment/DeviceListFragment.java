@@ -110,10 +110,10 @@ public class DeviceListFragment extends BaseFragment<LayoutRefreshListBinding>
         HttpManager.getApi()
                 .userCombos(page)
                 .compose(HttpManager.handleObservable(this))
-                .subscribe(new HttpSubscriber(activity) {
+                .subscribe(new HttpSubscriber<List<DeviceVo>>(activity) {
                     @Override
-                    protected void onSuccess(Object data) {
-                        onListLoaded((List<DeviceVo>) data);
+                    protected void onSuccess(List<DeviceVo> data) {
+                        onListLoaded(data);
                     }
 
                     protected void onListLoaded(List<DeviceVo> result) {

@@ -98,12 +98,11 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> implements V
         HttpManager.getApi()
                 .queryPerfectInfo()
                 .compose(HttpManager.handleObservable(this))
-                .subscribe(new HttpSubscriber(activity) {
+                .subscribe(new HttpSubscriber<PerfectInfoStatusVo>(activity) {
 
                     @Override
-                    protected void onSuccess(Object result) {
-                        PerfectInfoStatusVo vo = (PerfectInfoStatusVo) result;
-                        handleStatus(vo);
+                    protected void onSuccess(PerfectInfoStatusVo result) {
+                        handleStatus(result);
                     }
 
                     protected void handleStatus(PerfectInfoStatusVo vo) {//未实名

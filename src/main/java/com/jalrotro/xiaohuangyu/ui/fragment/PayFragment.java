@@ -93,11 +93,11 @@ public class PayFragment extends BaseFragment<FragmentPayBinding> implements Vie
         HttpManager.getApi()
                 .confirmPay(infoId, pMsg)
                 .compose(HttpManager.handleObservable(this))
-                .subscribe(new HttpSubscriber(activity) {
+                .subscribe(new HttpSubscriber<MapResult<BaseVo>>(activity) {
 
                     @Override
-                    protected void onSuccess(Object result) {
-                        handleConfirmResult((MapResult<BaseVo>) result);
+                    protected void onSuccess(MapResult<BaseVo> result) {
+                        handleConfirmResult(result);
                     }
 
                     protected void handleConfirmResult(MapResult<BaseVo> result) {
@@ -118,11 +118,11 @@ public class PayFragment extends BaseFragment<FragmentPayBinding> implements Vie
         HttpManager.getApi()
                 .getSmsCode(infoId)
                 .compose(HttpManager.handleObservable(this))
-                .subscribe(new HttpSubscriber(activity) {
+                .subscribe(new HttpSubscriber<MapResult<BaseVo>>(activity) {
 
                     @Override
-                    protected void onSuccess(Object result) {
-                        handleSmsResult((MapResult<BaseVo>) result);
+                    protected void onSuccess(MapResult<BaseVo> result) {
+                        handleSmsResult(result);
                     }
 
                     protected void handleSmsResult(MapResult<BaseVo> result) {
@@ -141,11 +141,11 @@ public class PayFragment extends BaseFragment<FragmentPayBinding> implements Vie
         HttpManager.getApi()
                 .userPay(orderId, type)
                 .compose(HttpManager.handleObservable(this))
-                .subscribe(new HttpSubscriber(activity) {
+                .subscribe(new HttpSubscriber<PayindexVo>(activity) {
 
                     @Override
-                    protected void onSuccess(Object result) {
-                        handlePayInfo((PayindexVo) result);
+                    protected void onSuccess(PayindexVo result) {
+                        handlePayInfo(result);
                     }
 
                     protected void handlePayInfo(PayindexVo vo) {

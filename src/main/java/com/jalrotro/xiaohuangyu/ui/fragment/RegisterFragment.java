@@ -219,11 +219,11 @@ public class RegisterFragment extends BaseFragment<FragmentRegisterBinding> impl
     private void register2(String verificationCode, String pwd) {
         HttpManager.getApi().register(phone, pwd, verificationCode, DeviceUtils.getDeviceId())
                 .compose(HttpManager.handleObservable(this))
-                .subscribe(new HttpSubscriber(activity) {
+                .subscribe(new HttpSubscriber<Map<String, String>>(activity) {
                     @Override
-                    protected void onSuccess(Object data) {
+                    protected void onSuccess(Map<String, String> data) {
                         // The response data is expected to be a string map holding "token".
-                        onRegisterResult((Map<String, String>) data);
+                        onRegisterResult(data);
                     }
 
                 });

@@ -83,11 +83,10 @@ public class SettingsFragment extends BaseFragment<FragmentSettingsBinding> impl
         HttpManager.getApi()
                 .getPayPwdStatus()
                 .compose(HttpManager.handleObservable(this))
-                .subscribe(new HttpSubscriber(activity) {
+                .subscribe(new HttpSubscriber<String>(activity) {
                     @Override
-                    protected void onSuccess(Object data) {
-                        // The response is expected to be a String.
-                        showPayPwdStatus((String) data);
+                    protected void onSuccess(String data) {
+                        showPayPwdStatus(data);
                     }
 
                     protected void showPayPwdStatus(String data) {

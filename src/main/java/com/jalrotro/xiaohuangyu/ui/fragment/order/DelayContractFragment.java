@@ -74,10 +74,10 @@ public class DelayContractFragment extends BaseFragment<DelayContractBinding> im
         HttpManager.getApi()
                 .delayContract(orderId)
                 .compose(HttpManager.handleObservable(this))
-                .subscribe(new HttpSubscriber(activity) {
+                .subscribe(new HttpSubscriber<DelayVo>(activity) {
                     @Override
-                    protected void onSuccess(Object data) {
-                        setDelayInfo((DelayVo) data);
+                    protected void onSuccess(DelayVo data) {
+                        setDelayInfo(data);
                     }
                 });
     }
@@ -176,20 +176,20 @@ public class DelayContractFragment extends BaseFragment<DelayContractBinding> im
             HttpManager.getApi()
                     .userPay(Integer.valueOf(orderId), Integer.valueOf(orderType))
                     .compose(HttpManager.handleObservable(this))
-                    .subscribe(new HttpSubscriber(activity) {
+                    .subscribe(new HttpSubscriber<PayindexVo>(activity) {
                         @Override
-                        protected void onSuccess(Object data) {
-                            onPayIndexLoaded((PayindexVo) data);
+                        protected void onSuccess(PayindexVo data) {
+                            onPayIndexLoaded(data);
                         }
                     });
         } else {
             HttpManager.getApi()
                     .huichaoPay(Integer.valueOf(orderId), Integer.valueOf(orderType), 1)
                     .compose(HttpManager.handleObservable(this))
-                    .subscribe(new HttpSubscriber(activity) {
+                    .subscribe(new HttpSubscriber<AliPayVo>(activity) {
                         @Override
-                        protected void onSuccess(Object data) {
-                            onAliPayLoaded((AliPayVo) data);
+                        protected void onSuccess(AliPayVo data) {
+                            onAliPayLoaded(data);
                         }
                     });
         }

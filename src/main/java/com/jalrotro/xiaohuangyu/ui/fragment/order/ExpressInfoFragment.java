@@ -89,10 +89,10 @@ public class ExpressInfoFragment extends BaseFragment<ExpressInfoBinding> implem
         HttpManager.getApi()
                 .logisticsInfo(orderId)
                 .compose(HttpManager.handleObservable(this))
-                .subscribe(new HttpSubscriber(activity) {
+                .subscribe(new HttpSubscriber<ExpressVo>(activity) {
                     @Override
-                    protected void onSuccess(Object data) {
-                        onExpressLoaded((ExpressVo) data);
+                    protected void onSuccess(ExpressVo data) {
+                        onExpressLoaded(data);
                     }
                 });
     }

@@ -83,10 +83,10 @@ public class OrderCancelFragment extends BaseFragment<OrderCancelBinding> implem
         HttpManager.getApi()
                 .cancelOrderInfo(orderId)
                 .compose(HttpManager.handleObservable(this))
-                .subscribe(new HttpSubscriber() {
+                .subscribe(new HttpSubscriber<MapResult<CancelOrderVo>>() {
                     @Override
-                    protected void onSuccess(Object data) {
-                        bindCancelInfo((MapResult<CancelOrderVo>) data);
+                    protected void onSuccess(MapResult<CancelOrderVo> data) {
+                        bindCancelInfo(data);
                     }
                 });
     }
@@ -187,10 +187,10 @@ public class OrderCancelFragment extends BaseFragment<OrderCancelBinding> implem
             HttpManager.getApi()
                     .userPay(Integer.valueOf(orderId), Integer.valueOf(orderType))
                     .compose(HttpManager.handleObservable(this))
-                    .subscribe(new HttpSubscriber(activity) {
+                    .subscribe(new HttpSubscriber<PayindexVo>(activity) {
                         @Override
-                        protected void onSuccess(Object data) {
-                            onPayIndexLoaded((PayindexVo) data);
+                        protected void onSuccess(PayindexVo data) {
+                            onPayIndexLoaded(data);
                         }
                     });
         } else {
@@ -198,10 +198,10 @@ public class OrderCancelFragment extends BaseFragment<OrderCancelBinding> implem
             HttpManager.getApi()
                     .huichaoPay(Integer.valueOf(orderId), Integer.valueOf(orderType), 1)
                     .compose(HttpManager.handleObservable(this))
-                    .subscribe(new HttpSubscriber(activity) {
+                    .subscribe(new HttpSubscriber<AliPayVo>(activity) {
                         @Override
-                        protected void onSuccess(Object data) {
-                            onAliPayLoaded((AliPayVo) data);
+                        protected void onSuccess(AliPayVo data) {
+                            onAliPayLoaded(data);
                         }
                     });
         }
