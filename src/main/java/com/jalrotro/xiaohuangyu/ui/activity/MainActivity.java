@@ -236,9 +236,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements R
                         }
                         // The flag is stored before updateView so that updateView reads the new
                         // value.
-                        MainActivity.this.updateView();
+                        updateView();
 
-                        MainActivity.this.showUpdateDialog(info);
+                        showUpdateDialog(info);
                     }
                 });
     }
@@ -266,7 +266,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements R
                 // A missing download URL shows a toast instead of starting a VIEW intent.
                 if (!TextUtils.isEmpty(downloadUrl)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl));
-                    MainActivity.this.startActivity(intent);
+                    startActivity(intent);
                 } else {
                     ToastUtils.showToast("url地址为空");
                 }

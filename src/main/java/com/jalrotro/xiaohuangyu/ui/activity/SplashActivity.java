@@ -49,9 +49,9 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (SplashActivity.this.isFinishing()) return;
-                    SplashActivity.this.launchActivity(MainActivity.class);
-                    SplashActivity.this.finish();
+                    if (isFinishing()) return;
+                    launchActivity(MainActivity.class);
+                    finish();
                 }
             }, 1000);
         }
@@ -61,12 +61,12 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
             // The system prompt can still appear, so 授权 requests again with the same callback.
             // This repeats until the permissions are granted or the user exits.
             if (!isNever) {
-                new AlertFragmentDialog.Builder(SplashActivity.this.activity)
+                new AlertFragmentDialog.Builder(activity)
                         .setLeftText("退出")
                         .setLeftClickListener(new AlertFragmentDialog.LeftClickListener() {
                             @Override
                             public void onLeftClick() {
-                                SplashActivity.this.finish();
+                                finish();
                             }
                         })
                         .setMessage("为了能正常使用\"" + App.getAppName() + "\"，请授予所需权限")
@@ -74,7 +74,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
                         .setRightClickListener(new AlertFragmentDialog.RightClickListener() {
                             @Override
                             public void onRightClick() {
-                                SplashActivity.this.requestAppPermissions(SplashActivity.this.permissions, SplashActivity.this.permissionCallback);
+                                requestAppPermissions(permissions, permissionCallback);
                             }
                         })
                         .show();
@@ -83,12 +83,12 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
                 // The prompt will not appear again, so 授权 opens the system settings page where the
                 // user grants the permissions by hand. The splash stays open meanwhile and asks again
                 // on return.
-                new AlertFragmentDialog.Builder(SplashActivity.this.activity)
+                new AlertFragmentDialog.Builder(activity)
                         .setLeftText("退出")
                         .setLeftClickListener(new AlertFragmentDialog.LeftClickListener() {
                             @Override
                             public void onLeftClick() {
-                                SplashActivity.this.finish();
+                                finish();
                             }
                         })
                         .setMessage("\"" + App.getAppName() + "\"缺少必要权限\n请手动授予\"" + App.getAppName() + "\"访问您的权限")
@@ -98,8 +98,8 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
                             public void onRightClick() {
                                 Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 // The package: URI selects this app's details page.
-                                intent.setData(Uri.parse("package:" + SplashActivity.this.getPackageName()));
-                                SplashActivity.this.startActivityForResult(intent, 2);
+                                intent.setData(Uri.parse("package:" + getPackageName()));
+                                startActivityForResult(intent, 2);
                             }
                         })
                         .show();

@@ -94,7 +94,7 @@ public class DeviceListFragment extends BaseFragment<LayoutRefreshListBinding>
                 binding.refreshLayout.setRefreshing(true);
                 // setRefreshing(true) does not notify OnRefreshListener, so onRefresh is called
                 // directly.
-                DeviceListFragment.this.onRefresh();
+                onRefresh();
             }
         });
     }

@@ -126,7 +126,7 @@ public class ExpressInfoFragment extends BaseFragment<ExpressInfoBinding> implem
                             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                                 // The flag is set before updateSubmitButton so the button sees the
                                 // new selection.
-                                ExpressInfoFragment.this.companySelected = true;
+                                companySelected = true;
                                 updateSubmitButton();
                                 selectedIndex = options1;
                                 binding.companyText.setText(companyList.get(selectedIndex).getName());
@@ -165,7 +165,7 @@ public class ExpressInfoFragment extends BaseFragment<ExpressInfoBinding> implem
                         DialogUtils.showDialog(activity, "物流信息已提交", "知道了", false, new DialogCallback() {
                             @Override
                             public void onConfirm() {
-                               ExpressInfoFragment.this.activity.finish();
+                               activity.finish();
                             }
                         });
                     }
