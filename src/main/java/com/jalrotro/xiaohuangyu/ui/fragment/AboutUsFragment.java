@@ -38,7 +38,7 @@ public class AboutUsFragment extends BaseFragment<FragmentAboutUsBinding> implem
     @Override
     protected void initView() {
         binding.attach(this);
-        binding.tvVersion.setText(String.valueOf(getString(R.string.app_name) + " V" + EditTextUtils.getVersionName(activity)));
+        binding.tvVersion.setText(getString(R.string.app_name) + " V" + EditTextUtils.getVersionName(activity));
         //载入客服
         loadServiceInfo();
 
@@ -110,10 +110,10 @@ public class AboutUsFragment extends BaseFragment<FragmentAboutUsBinding> implem
     public static boolean isQqInstalled(Context context) {
         PackageManager pm = context.getPackageManager();
         // Flag 0 asks only for basic package info, which already includes packageName.
-        List infoList = pm.getInstalledPackages(0);
+        List<PackageInfo> infoList = pm.getInstalledPackages(0);
         if (infoList != null) {
             for (int j = 0; j < infoList.size(); j++) {
-                PackageInfo pn = (PackageInfo) infoList.get(j);
+                PackageInfo pn = infoList.get(j);
                 String packageName = pn.packageName;
                 if (packageName.equalsIgnoreCase("com.tencent.qqlite") ||
                         packageName.equalsIgnoreCase("com.tencent.mobileqq")) {

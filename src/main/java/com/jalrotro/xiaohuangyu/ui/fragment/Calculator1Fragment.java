@@ -50,20 +50,19 @@ public class Calculator1Fragment extends BaseFragment<FragmentCalculator1Binding
                 //根据不同的分期费率进行计算
                 if (trim4.contains("3")) {
                     binding.tvFee.setText("手续费（元）：" + (anInt * 0.0055 * 3));
-                    // The second + is unary, so this is amount plus fee.
-                    binding.tvTotal.setText("总金额（元）：" + (anInt + +anInt * 0.0055 * 3));
+                    binding.tvTotal.setText("总金额（元）：" + (anInt + anInt * 0.0055 * 3));
                 }
 
                 if (trim4.contains("6")) {
                     binding.tvFee.setText("手续费（元）：" + (anInt * 0.0055 * 6));
-                    binding.tvTotal.setText("总金额（元）：" + (anInt + +anInt * 0.0055 * 6));
+                    binding.tvTotal.setText("总金额（元）：" + (anInt + anInt * 0.0055 * 6));
                 }
 
                 // "12期" contains neither "3" nor "6", so each of the three options matches exactly
                 // one branch.
                 if (trim4.contains("12")) {
                     binding.tvFee.setText("手续费（元）：" + (anInt * 0.0055 * 12));
-                    binding.tvTotal.setText("总金额（元）：" + (anInt + +anInt * 0.0055 * 12));
+                    binding.tvTotal.setText("总金额（元）：" + (anInt + anInt * 0.0055 * 12));
                 }
                 break;
             case R.id.tv_choose_bank:

@@ -119,7 +119,7 @@ public class ChangePwdFragment extends BaseFragment<FragmentChangePwdBinding> im
             ToastUtils.showToast("请输入6-20的新密码");
             return;
         }
-        HttpManager.getApi().updatePassWord(String.valueOf(1), oldpwd, newpwd)
+        HttpManager.getApi().updatePassWord("1", oldpwd, newpwd)
                 .compose(HttpManager.handleObservable(this))
                 .subscribe(new HttpSubscriber<Object>(activity) {
                     @Override

@@ -87,7 +87,7 @@ public class PwdSmsFragment extends BaseFragment<FragmentPwdSmsBinding> implemen
         // The captcha image URL is AppConfig.CAPTCHA_URL followed by the phone, so a phone
         // shorter than 11 characters gets a toast instead of an image. Tapping the image reloads it.
         if (!TextUtils.isEmpty(phone) && phone.length() >= 11) {
-            ImageLoader.load(this, binding.ivCaptcha, Integer.valueOf(R.mipmap.icon_captcha_back), AppConfig.CAPTCHA_URL + phone, true);
+            ImageLoader.load(this, binding.ivCaptcha, R.mipmap.icon_captcha_back, AppConfig.CAPTCHA_URL + phone, true);
         } else {
             ToastUtils.showToast("请重新校验手机号");
         }

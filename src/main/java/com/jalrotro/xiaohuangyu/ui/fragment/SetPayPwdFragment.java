@@ -322,7 +322,7 @@ public class SetPayPwdFragment extends BaseFragment<FragmentSetPayPwdBinding> im
 
     private void modifyPayPwd() {
         //修改交易密码
-        HttpManager.getApi().updatePassWord(String.valueOf(0), oldPwd, firstPwd)
+        HttpManager.getApi().updatePassWord("0", oldPwd, firstPwd)
                 .compose(HttpManager.handleObservable(this))
                 .subscribe(new HttpSubscriber<Object>(activity) {
 

@@ -202,7 +202,7 @@ public class DelayContractFragment extends BaseFragment<DelayContractBinding> im
      */
     protected void onAliPayLoaded(AliPayVo payIndex) {
         if (!TextUtils.isEmpty(payIndex.getMap().getUrl())) {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(payIndex.getMap().getUrl()));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(payIndex.getMap().getUrl()));
             startActivity(intent);
             activity.finish();
         } else {

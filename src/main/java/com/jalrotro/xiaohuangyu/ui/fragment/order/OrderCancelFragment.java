@@ -213,7 +213,7 @@ public class OrderCancelFragment extends BaseFragment<OrderCancelBinding> implem
      */
     protected void onAliPayLoaded(AliPayVo payIndex) {
         if (!TextUtils.isEmpty(payIndex.getMap().getUrl())) {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(payIndex.getMap().getUrl()));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(payIndex.getMap().getUrl()));
             startActivity(intent);
             activity.finish();
         } else {
