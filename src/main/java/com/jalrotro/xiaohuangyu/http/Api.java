@@ -57,7 +57,7 @@ public interface Api {
     /*短信校验后重置登录密码*/
     @FormUrlEncoded
     @POST("user/resetPassword")
-    Observable<HttpResult<Object>> getPassword(@Field("phone") String phone, @Field("password") String password);
+    Observable<HttpResult<Object>> resetPassword(@Field("phone") String phone, @Field("password") String password);
 
     /*type 1 登录密码，0 交易密码*/
     @FormUrlEncoded

@@ -73,8 +73,8 @@ public class AboutUsFragment extends BaseFragment<FragmentAboutUsBinding> implem
                         // The chat URI is only started when one of the packages checked in
                         // isQqInstalled is present.
                         if (isQqInstalled(activity)) {
-                            final String url1 = "mqqwpa://im/chat?chat_type=wpa&uin=" + contactValue;
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url1)));
+                            final String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + contactValue;
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         } else {
                             ToastUtils.showToast("请确认安装了QQ客户端");
                         }

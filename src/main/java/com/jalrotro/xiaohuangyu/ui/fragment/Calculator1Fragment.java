@@ -35,9 +35,9 @@ public class Calculator1Fragment extends BaseFragment<FragmentCalculator1Binding
                 activity.finish();
                 break;
             case R.id.btn_next:
-                String trim4 = binding.tvChooseNum.getText().toString();
+                String period = binding.tvChooseNum.getText().toString();
                 String price = binding.etAmount.getText().toString();
-                if (TextUtils.isEmpty(trim4)) {
+                if (TextUtils.isEmpty(period)) {
                     ToastUtils.showToast("请选择分期期数");
                     return;
                 }
@@ -45,24 +45,24 @@ public class Calculator1Fragment extends BaseFragment<FragmentCalculator1Binding
                     ToastUtils.showToast("请输入分期金额");
                     return;
                 }
-                double anInt = Double.parseDouble(price);
+                double amount = Double.parseDouble(price);
 
                 //根据不同的分期费率进行计算
-                if (trim4.contains("3")) {
-                    binding.tvFee.setText("手续费（元）：" + (anInt * 0.0055 * 3));
-                    binding.tvTotal.setText("总金额（元）：" + (anInt + anInt * 0.0055 * 3));
+                if (period.contains("3")) {
+                    binding.tvFee.setText("手续费（元）：" + (amount * 0.0055 * 3));
+                    binding.tvTotal.setText("总金额（元）：" + (amount + amount * 0.0055 * 3));
                 }
 
-                if (trim4.contains("6")) {
-                    binding.tvFee.setText("手续费（元）：" + (anInt * 0.0055 * 6));
-                    binding.tvTotal.setText("总金额（元）：" + (anInt + anInt * 0.0055 * 6));
+                if (period.contains("6")) {
+                    binding.tvFee.setText("手续费（元）：" + (amount * 0.0055 * 6));
+                    binding.tvTotal.setText("总金额（元）：" + (amount + amount * 0.0055 * 6));
                 }
 
                 // "12期" contains neither "3" nor "6", so each of the three options matches exactly
                 // one branch.
-                if (trim4.contains("12")) {
-                    binding.tvFee.setText("手续费（元）：" + (anInt * 0.0055 * 12));
-                    binding.tvTotal.setText("总金额（元）：" + (anInt + anInt * 0.0055 * 12));
+                if (period.contains("12")) {
+                    binding.tvFee.setText("手续费（元）：" + (amount * 0.0055 * 12));
+                    binding.tvTotal.setText("总金额（元）：" + (amount + amount * 0.0055 * 12));
                 }
                 break;
             case R.id.tv_choose_bank:
@@ -70,8 +70,8 @@ public class Calculator1Fragment extends BaseFragment<FragmentCalculator1Binding
                 showChoiceDialog(binding.tvChooseBank, data);
                 break;
             case R.id.tv_choose_num:
-                String[] data2 = {"3期", "6期", "12期"};
-                showChoiceDialog(binding.tvChooseNum, data2);
+                String[] periods = {"3期", "6期", "12期"};
+                showChoiceDialog(binding.tvChooseNum, periods);
                 break;
 
         }
@@ -81,7 +81,7 @@ public class Calculator1Fragment extends BaseFragment<FragmentCalculator1Binding
      * selectedIndex is reset to -1 so a choice from an earlier dialog is not applied; confirming
      * with nothing picked leaves the label as it was.
      */
-    private void showChoiceDialog(TextView tvChooseBank, String[] data) {
+    private void showChoiceDialog(TextView textView, String[] data) {
         selectedIndex = -1;
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
         dialog.setTitle("请选择");
@@ -95,7 +95,7 @@ public class Calculator1Fragment extends BaseFragment<FragmentCalculator1Binding
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (selectedIndex != -1) {
-                    tvChooseBank.setText(data[selectedIndex]);
+                    textView.setText(data[selectedIndex]);
                 }
             }
         });

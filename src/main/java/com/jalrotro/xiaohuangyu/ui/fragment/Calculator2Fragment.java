@@ -44,18 +44,18 @@ public class Calculator2Fragment extends BaseFragment<FragmentCalculator2Binding
                     ToastUtils.showToast("请输入消费金额");
                     return;
                 }
-                double anInt = Double.parseDouble(price);
+                double amount = Double.parseDouble(price);
 
                 // Example: 1000 with "中国" or "英国" gives 92.5; with "日本" the rate is 0.06, giving
                 // 60.0.
                 if (country.contains("中国"))
-                    binding.tvTax.setText("退税金额（元）：" + (anInt * 0.0925));
+                    binding.tvTax.setText("退税金额（元）：" + (amount * 0.0925));
 
                 if (country.contains("日本"))
-                    binding.tvTax.setText("退税金额（元）：" + (anInt * 0.06));
+                    binding.tvTax.setText("退税金额（元）：" + (amount * 0.06));
 
                 if (country.contains("英国"))
-                    binding.tvTax.setText("退税金额（元）：" + (anInt * 0.0925));
+                    binding.tvTax.setText("退税金额（元）：" + (amount * 0.0925));
                 break;
             case R.id.tv_choose_country:
                 String[] data = {"中国", "日本", "英国"};

@@ -90,13 +90,13 @@ public class CheckPhoneFragment extends BaseFragment<FragmentCheckPhoneBinding> 
                     ToastUtils.showToast("请输入正确的手机号");
                     return;
                 }
-                checkPhone2();
+                checkPhone();
                 break;
         }
     }
 
     /*根据填写的手机号检测该手机号是否已注册*/
-    private void checkPhone2() {
+    private void checkPhone() {
         HttpManager.getApi().checkPhone(phone)
                 .compose(HttpManager.handleObservable(this))
                 .subscribe(new HttpSubscriber<Map<String, String>>(activity) {

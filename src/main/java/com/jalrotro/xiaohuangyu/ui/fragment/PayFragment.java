@@ -83,15 +83,15 @@ public class PayFragment extends BaseFragment<FragmentPayBinding> implements Vie
                     ToastUtils.showToast("请输入短信验证码");
                     return;
                 }
-                confirmPay2(code);
+                confirmPay(code);
                 break;
         }
     }
 
     //用户支付
-    private void confirmPay2(String pMsg) {
+    private void confirmPay(String code) {
         HttpManager.getApi()
-                .confirmPay(infoId, pMsg)
+                .confirmPay(infoId, code)
                 .compose(HttpManager.handleObservable(this))
                 .subscribe(new HttpSubscriber<MapResult<BaseVo>>(activity) {
 

@@ -98,7 +98,7 @@ public class PwdSmsFragment extends BaseFragment<FragmentPwdSmsBinding> implemen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_next:
-                checkSmsCode2();
+                checkSmsCode();
                 break;
             case R.id.iv_clear:
                 binding.etSmsCode.setText("");
@@ -132,7 +132,7 @@ public class PwdSmsFragment extends BaseFragment<FragmentPwdSmsBinding> implemen
                 });
     }
 
-    private void checkSmsCode2() {
+    private void checkSmsCode() {
         String code = binding.etSmsCode.getText().toString();
         // The same 4-character minimum as the button, checked again before the request.
         if (TextUtils.isEmpty(code) || code.length() < 4) {

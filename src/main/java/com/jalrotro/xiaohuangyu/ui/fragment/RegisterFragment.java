@@ -173,7 +173,7 @@ public class RegisterFragment extends BaseFragment<FragmentRegisterBinding> impl
                 } else if (!EditTextUtils.isValidPassword(pwd)) {
                     ToastUtils.showToast(activity.getResources().getString(R.string.string_pwd_set_hint));
                 } else {
-                    register2(verificationCode, pwd);
+                    register(verificationCode, pwd);
                 }
                 break;
             case R.id.iv_captcha:
@@ -216,7 +216,7 @@ public class RegisterFragment extends BaseFragment<FragmentRegisterBinding> impl
         }
     }
 
-    private void register2(String verificationCode, String pwd) {
+    private void register(String verificationCode, String pwd) {
         HttpManager.getApi().register(phone, pwd, verificationCode, DeviceUtils.getDeviceId())
                 .compose(HttpManager.handleObservable(this))
                 .subscribe(new HttpSubscriber<Map<String, String>>(activity) {

@@ -62,7 +62,7 @@ public class SetPwdFragment extends BaseFragment<FragmentSetPwdBinding> implemen
         String pwd = binding.etPwd.getText().toString();
         if (EditTextUtils.isValidPassword(pwd)) {
             HttpManager.getApi()
-                    .getPassword(phone, pwd)
+                    .resetPassword(phone, pwd)
                     .compose(HttpManager.handleObservable(this))
                     .subscribe(new HttpSubscriber<Object>(activity) {
                         @Override

@@ -200,9 +200,9 @@ public class DelayContractFragment extends BaseFragment<DelayContractBinding> im
      * startActivity throws ActivityNotFoundException when no app handles it. An empty URL keeps
      * the screen open.
      */
-    protected void onAliPayLoaded(AliPayVo payIndex) {
-        if (!TextUtils.isEmpty(payIndex.getMap().getUrl())) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(payIndex.getMap().getUrl()));
+    protected void onAliPayLoaded(AliPayVo aliPay) {
+        if (!TextUtils.isEmpty(aliPay.getMap().getUrl())) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(aliPay.getMap().getUrl()));
             startActivity(intent);
             activity.finish();
         } else {

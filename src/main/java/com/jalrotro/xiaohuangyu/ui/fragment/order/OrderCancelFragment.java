@@ -211,9 +211,9 @@ public class OrderCancelFragment extends BaseFragment<OrderCancelBinding> implem
      * An empty URL leaves the screen open. Otherwise the URL is opened with ACTION_VIEW and the
      * screen closes. startActivity throws if no app handles the URL.
      */
-    protected void onAliPayLoaded(AliPayVo payIndex) {
-        if (!TextUtils.isEmpty(payIndex.getMap().getUrl())) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(payIndex.getMap().getUrl()));
+    protected void onAliPayLoaded(AliPayVo aliPay) {
+        if (!TextUtils.isEmpty(aliPay.getMap().getUrl())) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(aliPay.getMap().getUrl()));
             startActivity(intent);
             activity.finish();
         } else {
